@@ -152,9 +152,6 @@ public abstract class KeybindsScreenMixin {
 
         for (Object entry : weltaTec$allEntries) {
             if (entry instanceof class_459.class_460) {
-                if (pendingCategory != null && categoryHasMatch) {
-                    filtered.add(pendingCategory);
-                }
                 pendingCategory = (class_459.class_460) entry;
                 categoryHasMatch = false;
                 continue;
@@ -191,7 +188,8 @@ public abstract class KeybindsScreenMixin {
         int modifiers = keyInput.comp_4797();
 
         if ((modifiers & GLFW.GLFW_MOD_CONTROL) != 0 && keyCode == GLFW.GLFW_KEY_F) {
-            weltaTec$searchBox.method_25365(true);
+            // Focused through the screen, so typed characters reach the box too.
+            ((ScreenInvokerMixin) this).weltaTec$invokeSetInitialFocus(weltaTec$searchBox);
             cir.setReturnValue(true);
             return;
         }
@@ -641,7 +639,7 @@ public abstract class KeybindsScreenMixin {
     }
 
     /**
-     * The first Tab snapshots the current suggestions, or the typed token if there are none, and
+     * The first Tab snapshots the current suggestions, or the typed value if there are none, and
      * each further Tab steps through them with wrap-around.
      */
     @Unique
@@ -653,7 +651,8 @@ public abstract class KeybindsScreenMixin {
             weltaTec$tabCyclePrefix = weltaTec$getCompletionPrefix();
             weltaTec$tabCycleCandidates = weltaTec$suggestions == null ? List.of() : new ArrayList<>(weltaTec$suggestions);
             if (weltaTec$tabCycleCandidates.isEmpty() && !token.isEmpty()) {
-                weltaTec$tabCycleCandidates = List.of(token);
+                // Only what follows the completion prefix, so "key:zz" stays as it is.
+                weltaTec$tabCycleCandidates = List.of(token.substring(token.lastIndexOf(':') + 1));
             }
             // Starts at -1 so the first increment selects index 0.
             weltaTec$tabCycleIndex = -1;

@@ -1,5 +1,6 @@
 package net.minecraft.client.gui.screen;
 
+import net.weltatec.mixin.ScreenInvokerMixin;
 import net.weltatec.screen.WeltaTecKeybindSearchScreen;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
@@ -18,7 +19,8 @@ public class WeltaTecScreenHelper {
         int x = screen.field_22789 / 2 - buttonWidth / 2;
         int y = screen.field_22790 - 28;
 
-        screen.method_37063(class_4185.method_46430(
+        // method_37063 is protected in class_437, so it is reached through the invoker mixin.
+        ((ScreenInvokerMixin) screen).weltaTec$invokeAddDrawableChild(class_4185.method_46430(
                         class_2561.method_43471("key.weltatec.open_search"),
                         button -> client.method_1507(new WeltaTecKeybindSearchScreen(screen))
                 )
