@@ -40,8 +40,8 @@ public class class_4185 extends class_339 {
         private final class_4241 onPress;
         private int x;
         private int y;
-        private int width = 150;
-        private int height = 20;
+        private int width;
+        private int height;
 
         private class_7840(class_2561 message, class_4241 onPress) {
             this.message = message;
