@@ -84,7 +84,6 @@ class WeltaTecJobsTest {
     @Test
     void keyBindsSearchFiltersByFieldAndKeepsTheQuery() throws Exception {
         Function<String, String> client = keyBinds();
-        String full = run(client);
         assertTrue(run(client, "type x").contains("321 13 x\n"));
         String filtered = run(client, "key 259", "type category:inv key:q");
         assertTrue(filtered.startsWith("== Key Binds ==\n277 44 Drop Selected Item\n529 44 Q\n321 13 category:inv key:q\n"), filtered);
