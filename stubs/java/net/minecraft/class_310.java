@@ -65,9 +65,11 @@ public class class_310 {
             });
         } else if (field_1755 == null) {
             // In game a key press counts for the bindings on that key; clicks and the wheel do nothing.
-            for (class_304 binding : field_1690.field_1839) {
-                if (name.equals("key") && binding.code == (int) numbers[0]) {
-                    binding.timesPressed++;
+            if (name.equals("key")) {
+                for (class_304 binding : field_1690.field_1839) {
+                    if (binding.code == (int) numbers[0]) {
+                        binding.timesPressed++;
+                    }
                 }
             }
         } else if (name.equals("key")) {
@@ -75,7 +77,7 @@ public class class_310 {
         } else if (name.equals("click")) {
             field_1755.method_25402(new class_11909(numbers[0], numbers[1], 0), false);
         } else {
-            field_1755.method_25401(427, 120, 0, numbers[0]);
+            field_1755.method_25401(field_1755.field_22789 / 2.0, field_1755.field_22790 / 2.0, 0, numbers[0]);
         }
     }
 }
