@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's draw context: fills draw nothing; each text is recorded as "x y text".
+// Stand-in for Minecraft's draw context: fills draw nothing; each text is recorded as "x y text",
+// unless its colour's alpha byte is zero, which the game does not draw.
 
 package net.minecraft;
 
@@ -20,6 +21,9 @@ public class class_332 {
     }
 
     public void method_25303(class_327 renderer, String text, int x, int y, int color) {
+        if (color >>> 24 == 0) {
+            return;
+        }
         drawn.append(x).append(' ').append(y).append(' ').append(text).append('\n');
     }
 }

@@ -29,12 +29,12 @@ public abstract class class_350<E extends class_350.class_351> implements class_
         }
     }
 
-    /** The row under the click hands it to its selectable children. */
+    /** The row under the click hands it to its children. */
     @Override
     public boolean method_25402(class_11909 click, boolean doubled) {
         int row = (int) Math.floor((click.comp_4799() - top) / ROW_HEIGHT);
         return row >= 0 && row < field_22739.size()
-                && field_22739.get(row).method_37025().stream().anyMatch(child -> child.method_25402(click, doubled));
+                && field_22739.get(row).method_25396().stream().anyMatch(child -> child.method_25402(click, doubled));
     }
 
     public abstract static class class_351 {
@@ -42,6 +42,8 @@ public abstract class class_350<E extends class_350.class_351> implements class_
         protected int y;
 
         public abstract void method_25343(class_332 context, int mouseX, int mouseY, boolean hovered, float delta);
+
+        public abstract List<? extends class_364> method_25396();
 
         public abstract List<? extends class_364> method_37025();
     }

@@ -40,6 +40,11 @@ public class class_459 extends class_350<class_459.class_461> {
         }
 
         @Override
+        public List<? extends class_364> method_25396() {
+            return List.of();
+        }
+
+        @Override
         public List<? extends class_364> method_37025() {
             return List.of();
         }
@@ -61,6 +66,11 @@ public class class_459 extends class_350<class_459.class_461> {
             context.method_27535(class_310.method_1551().field_1772, class_2561.method_43471(field_2740.method_1431()), center - 150, y, -1);
             keyButton.method_46419(y - 2);
             keyButton.method_48579(context, mouseX, mouseY, delta);
+        }
+
+        @Override
+        public List<? extends class_364> method_25396() {
+            return List.of(keyButton);
         }
 
         @Override

@@ -56,9 +56,11 @@ class WeltaTecJobsTest {
     }
 
     @Test
-    void controlsButtonOpensTheSearchScreenAndDoneReturns() throws Exception {
+    void controlsButtonOpensTheSearchScreenAndEscapeOrDoneReturns() throws Exception {
         Function<String, String> client = Launcher.start();
         assertTrue(run(client, "key 75").contains("379 218 Search Key Binds\n"));
+        assertTrue(run(client, OPEN_SEARCH_SCREEN).startsWith("== Key Bind Search =="));
+        assertTrue(run(client, "key 256").startsWith("== Controls =="));
         assertTrue(run(client, OPEN_SEARCH_SCREEN).startsWith("== Key Bind Search =="));
         String controls = run(client, OPEN_SEARCH_SCREEN);
         assertTrue(controls.startsWith("== Controls =="));

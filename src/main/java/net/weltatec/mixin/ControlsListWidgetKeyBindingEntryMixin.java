@@ -22,10 +22,10 @@ public abstract class ControlsListWidgetKeyBindingEntryMixin {
     private class_304 field_2740;
 
     /**
-     * A non-matching entry returns an empty list, so it offers no children. Matching entries run
-     * the normal method.
+     * A non-matching entry returns empty lists of children and selectable children, so it offers
+     * no children and takes no click. Matching entries run the normal methods.
      */
-    @Inject(method = "method_37025", at = @At("HEAD"), cancellable = true)
+    @Inject(method = {"method_25396", "method_37025"}, at = @At("HEAD"), cancellable = true)
     private void weltaTec$filterSelectable(CallbackInfoReturnable<List<? extends class_364>> cir) {
         if (!weltaTec$matchesQuery()) {
             cir.setReturnValue(List.of());

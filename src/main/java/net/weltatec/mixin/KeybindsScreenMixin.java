@@ -49,6 +49,10 @@ public abstract class KeybindsScreenMixin {
      */
     private List<String> weltaTec$suggestions = List.of();
     private List<Object> weltaTec$allEntries;
+    /**
+     * The list widget that the box and the snapshot were made for.
+     */
+    private class_459 weltaTec$searchList;
     private boolean weltaTec$tabCycleActive;
     private boolean weltaTec$suppressTabReset;
     private String weltaTec$tabCyclePrefix = "";
@@ -60,14 +64,17 @@ public abstract class KeybindsScreenMixin {
     private static final int WELTATEC_MAX_SUGGESTIONS = 5;
 
     /**
-     * The search box is built lazily on the first render and then kept, so everything else treats
-     * a null box as "not set up yet" and returns early.
+     * The search box is built lazily on the first render and kept until a re-init, such as a
+     * resize, makes a new list widget and clears the children; everything else treats a null box
+     * as "not set up yet" and returns early.
      */
     @Inject(method = "method_25394", at = @At("HEAD"))
     private void weltaTec$ensureSearchInit(class_332 context, int mouseX, int mouseY, float delta, CallbackInfo ci) {
-        if (weltaTec$searchBox != null) {
+        if (weltaTec$searchBox != null && weltaTec$searchList == field_34801) {
             return;
         }
+        weltaTec$searchList = field_34801;
+        weltaTec$allEntries = null;
 
         ScreenInvokerMixin invoker = (ScreenInvokerMixin) this;
         int boxWidth = 220;
@@ -115,8 +122,8 @@ public abstract class KeybindsScreenMixin {
 
     @Unique
     private void weltaTec$captureEntries() {
-        // The snapshot is taken only once; if the list widget is still null, a later applyFilter
-        // call retries.
+        // The snapshot is taken once for each list widget; if the list widget is still null, a
+        // later applyFilter call retries.
         if (field_34801 == null || weltaTec$allEntries != null) {
             return;
         }

@@ -136,13 +136,13 @@ public class WeltaTecKeybindSearchScreen extends class_437 {
     @Override
     public void method_25394(class_332 drawContext, int mouseX, int mouseY, float delta) {
         drawContext.method_25296(0, 0, this.field_22789, this.field_22790, -1072689136, -804253680);
-        drawContext.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 10, 0xFFFFFF);
+        drawContext.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 10, 0xFFFFFFFF);
         drawContext.method_27534(
                 this.field_22793,
                 class_2561.method_43471("key.weltatec.search_hint"),
                 this.field_22789 / 2,
                 18,
-                0xAAAAAA
+                0xFFAAAAAA
         );
 
         this.searchBox.method_48579(drawContext, mouseX, mouseY, delta);
@@ -154,9 +154,9 @@ public class WeltaTecKeybindSearchScreen extends class_437 {
         int keyX = left + 420;
         int rowY = 62;
 
-        drawContext.method_27535(this.field_22793, class_2561.method_43471("key.weltatec.column.category"), categoryX, rowY, 0xFFFFFF);
-        drawContext.method_27535(this.field_22793, class_2561.method_43471("key.weltatec.column.action"), actionX, rowY, 0xFFFFFF);
-        drawContext.method_27535(this.field_22793, class_2561.method_43471("key.weltatec.column.key"), keyX, rowY, 0xFFFFFF);
+        drawContext.method_27535(this.field_22793, class_2561.method_43471("key.weltatec.column.category"), categoryX, rowY, 0xFFFFFFFF);
+        drawContext.method_27535(this.field_22793, class_2561.method_43471("key.weltatec.column.action"), actionX, rowY, 0xFFFFFFFF);
+        drawContext.method_27535(this.field_22793, class_2561.method_43471("key.weltatec.column.key"), keyX, rowY, 0xFFFFFFFF);
 
         rowY = LIST_TOP;
 
@@ -169,9 +169,9 @@ public class WeltaTecKeybindSearchScreen extends class_437 {
             var actionText = class_2561.method_43471(binding.method_1431());
             var keyText = binding.method_16007();
 
-            drawContext.method_27535(this.field_22793, categoryText, categoryX, rowY, 0xCCCCCC);
-            drawContext.method_27535(this.field_22793, actionText, actionX, rowY, 0xFFFFFF);
-            drawContext.method_25303(this.field_22793, keyText.getString(), keyX, rowY, 0xFFCC00);
+            drawContext.method_27535(this.field_22793, categoryText, categoryX, rowY, 0xFFCCCCCC);
+            drawContext.method_27535(this.field_22793, actionText, actionX, rowY, 0xFFFFFFFF);
+            drawContext.method_25303(this.field_22793, keyText.getString(), keyX, rowY, 0xFFFFCC00);
 
             rowY += LINE_HEIGHT;
         }
@@ -188,6 +188,14 @@ public class WeltaTecKeybindSearchScreen extends class_437 {
         }
 
         return super.method_25404(keyInput);
+    }
+
+    /**
+     * Escape closes back to the stored parent, as the Done button does.
+     */
+    @Override
+    public void method_25419() {
+        class_310.method_1551().method_1507(parent);
     }
 
     @Override
