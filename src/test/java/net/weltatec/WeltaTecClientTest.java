@@ -12,8 +12,8 @@ import net.fabricmc.loader.Launcher;
 
 import org.junit.jupiter.api.Test;
 
-/** One test a job of shared/JOBS.md: the stand-in client starts with the mod, takes commands and returns the frame. */
-class WeltaTecJobsTest {
+/** Each test starts the stand-in client with the mod, sends it commands and checks the frame it returns. */
+class WeltaTecClientTest {
     private static final String OPEN_KEY_BINDS = "click 300 58";
     private static final String OPEN_SEARCH_SCREEN = "click 427 220";
 
