@@ -2,21 +2,23 @@
 
 package net.minecraft;
 
+import org.lwjgl.glfw.GLFW;
+
 public class class_315 {
     public class_304[] field_1839 = {
-        bind("key.forward", 87, "movement"),
-        bind("key.left", 65, "movement"),
-        bind("key.back", 83, "movement"),
-        bind("key.right", 68, "movement"),
-        bind("key.jump", 32, "movement"),
-        bind("key.sneak", 340, "movement"),
-        bind("key.sprint", 341, "movement"),
-        bind("key.inventory", 69, "inventory"),
-        bind("key.drop", 81, "inventory"),
-        bind("key.swapOffhand", 70, "inventory"),
-        bind("key.chat", 84, "multiplayer"),
-        bind("key.playerlist", 258, "multiplayer"),
-        bind("key.screenshot", 291, "misc")
+        bind("key.forward", GLFW.GLFW_KEY_W, "movement"),
+        bind("key.left", GLFW.GLFW_KEY_A, "movement"),
+        bind("key.back", GLFW.GLFW_KEY_S, "movement"),
+        bind("key.right", GLFW.GLFW_KEY_D, "movement"),
+        bind("key.jump", GLFW.GLFW_KEY_SPACE, "movement"),
+        bind("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT, "movement"),
+        bind("key.sprint", GLFW.GLFW_KEY_LEFT_CONTROL, "movement"),
+        bind("key.inventory", GLFW.GLFW_KEY_E, "inventory"),
+        bind("key.drop", GLFW.GLFW_KEY_Q, "inventory"),
+        bind("key.swapOffhand", GLFW.GLFW_KEY_F, "inventory"),
+        bind("key.chat", GLFW.GLFW_KEY_T, "multiplayer"),
+        bind("key.playerlist", GLFW.GLFW_KEY_TAB, "multiplayer"),
+        bind("key.screenshot", GLFW.GLFW_KEY_F2, "misc")
     };
 
     private static class_304 bind(String translationKey, int code, String category) {

@@ -4,6 +4,8 @@ package net.minecraft;
 
 import java.util.function.Consumer;
 
+import org.lwjgl.glfw.GLFW;
+
 public class class_342 extends class_339 {
     private final class_327 renderer;
     private String text = "";
@@ -60,7 +62,7 @@ public class class_342 extends class_339 {
     /** Backspace deletes the last character. */
     @Override
     public boolean method_25404(class_11908 input) {
-        if (!method_25370() || input.comp_4795() != 259) {
+        if (!method_25370() || input.comp_4795() != GLFW.GLFW_KEY_BACKSPACE) {
             return false;
         }
         if (!text.isEmpty()) {

@@ -5,6 +5,8 @@ package net.minecraft;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.lwjgl.glfw.GLFW;
+
 public abstract class class_437 {
     protected final class_2561 field_22785;
     public int field_22789;
@@ -39,7 +41,7 @@ public abstract class class_437 {
     }
 
     public boolean method_25404(class_11908 input) {
-        if (input.comp_4795() == 256) {
+        if (input.comp_4795() == GLFW.GLFW_KEY_ESCAPE) {
             method_25419();
             return true;
         }

@@ -6,6 +6,7 @@ import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.class_304;
 import net.minecraft.class_3675;
 import net.minecraft.class_458;
+import org.lwjgl.glfw.GLFW;
 
 public class WeltaTecClientMod implements ClientModInitializer {
     public static class_304 openSearchKeybind;
@@ -15,7 +16,7 @@ public class WeltaTecClientMod implements ClientModInitializer {
         openSearchKeybind = KeyBindingHelper.registerKeyBinding(new class_304(
             "key.weltatec.open_search",
             class_3675.class_307.field_1668,
-            75,
+            GLFW.GLFW_KEY_K,
             class_304.class_11900.field_62556
         ));
 
