@@ -5,7 +5,6 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import net.minecraft.class_11905;
@@ -105,7 +104,7 @@ public class WeltaTecKeybindSearchScreen extends class_437 {
                 })
                 .sorted(Comparator
                         .comparing((class_304 binding) -> binding.method_1423().comp_4879())
-                        .thenComparing((Function<class_304, String>) class_304::method_1431))
+                        .thenComparing(class_304::method_1431))
                 .collect(Collectors.toList());
 
         // The list may have shrunk, so pull the offset back into range.
