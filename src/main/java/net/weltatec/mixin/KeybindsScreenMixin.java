@@ -158,8 +158,8 @@ public abstract class KeybindsScreenMixin {
         boolean categoryHasMatch = false;
 
         for (Object entry : weltaTec$allEntries) {
-            if (entry instanceof class_459.class_460) {
-                pendingCategory = (class_459.class_460) entry;
+            if (entry instanceof class_459.class_460 categoryEntry) {
+                pendingCategory = categoryEntry;
                 categoryHasMatch = false;
                 continue;
             }
@@ -447,12 +447,12 @@ public abstract class KeybindsScreenMixin {
                 String s = displaySuggestions.get(i);
                 String clipped = weltaTec$clipSuggestion(tr, weltaTec$formatSuggestion(s), width - 24);
                 int rowY = lineY + drawn * lineHeight;
-                boolean selected2 = i == selected;
-                if (selected2) {
+                boolean rowSelected = i == selected;
+                if (rowSelected) {
                     context.method_25294(x - 1, rowY - 1, x + width + 1, rowY + lineHeight + 1, 0x66FFFFFF);
                 }
 
-                class_5250 line = class_2561.method_43470(selected2 ? "> " : "\u2022 ");
+                class_5250 line = class_2561.method_43470(rowSelected ? "> " : "\u2022 ");
                 String lower = clipped.toLowerCase();
                 String raw = weltaTec$getValuePart(token.toLowerCase());
                 if (!raw.isEmpty() && lower.contains(raw)) {
@@ -652,7 +652,6 @@ public abstract class KeybindsScreenMixin {
     @Unique
     private String weltaTec$nextCompletion() {
         if (!weltaTec$tabCycleActive) {
-            weltaTec$searchBox.method_1882();
             String token = weltaTec$getCurrentToken();
             weltaTec$tabCycleActive = true;
             weltaTec$tabCyclePrefix = weltaTec$getCompletionPrefix();
