@@ -433,8 +433,7 @@ public abstract class KeybindsScreenMixin {
             width = Math.min(maxPanelWidth, Math.max(width, textWidth + 12));
             int lineY = y + 1;
             int lineHeight = 10;
-            int visibleLines = Math.min(WELTATEC_MAX_SUGGESTIONS, displaySuggestions.size());
-            int height = Math.max(16, lineHeight * Math.max(1, visibleLines) + 2);
+            int height = Math.max(16, lineHeight * Math.max(1, visibleCount) + 2);
 
             // Translucent background first, then four 1-pixel white border lines.
             context.method_25294(x - 4, y - 4, x + width + 4, y + height, 0xC0000000);
