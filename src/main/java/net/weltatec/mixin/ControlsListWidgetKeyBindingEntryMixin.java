@@ -50,8 +50,8 @@ public abstract class ControlsListWidgetKeyBindingEntryMixin {
     private boolean weltaTec$matchesQuery() {
         class_304 binding = field_2740;
         String categoryName = binding.method_1423().method_74697().getString();
-        String translationKey = class_2561.method_43471(binding.method_1431()).getString();
+        String translatedName = class_2561.method_43471(binding.method_1431()).getString();
         String boundKey = binding.method_16007().getString();
-        return WeltaTecSearchState.matches(categoryName, translationKey, boundKey);
+        return WeltaTecSearchState.matches(categoryName, translatedName, boundKey);
     }
 }
