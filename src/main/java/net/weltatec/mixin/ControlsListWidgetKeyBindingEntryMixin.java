@@ -26,7 +26,7 @@ public abstract class ControlsListWidgetKeyBindingEntryMixin {
      * no children and takes no click. Matching entries run the normal methods.
      */
     @Inject(method = {"method_25396", "method_37025"}, at = @At("HEAD"), cancellable = true)
-    private void weltaTec$filterSelectable(CallbackInfoReturnable<List<? extends class_364>> cir) {
+    private void weltaTec$filterChildren(CallbackInfoReturnable<List<? extends class_364>> cir) {
         if (!weltaTec$matchesQuery()) {
             cir.setReturnValue(List.of());
         }
